@@ -19,6 +19,7 @@ import com.lorsalin.libs.notif.keeplive.KeepLiveUtil;
 import com.lorsalin.libs.notif.keeplive.receiver.NotificationClickReceiver;
 import com.lorsalin.libs.notif.keeplive.receiver.NotificationRefreshReceiver;
 import com.lorsalin.libs.notif.service.push.NotificationModel;
+import com.lorsalin.libs.notif.utils.AppSpfManager;
 import com.lorsalin.libs.notif.utils.Finals;
 import com.unity3d.player.UnityPlayer;
 
@@ -170,6 +171,7 @@ public class NotificationUtils extends ContextWrapper {
         NotificationUtils notificationUtils = new NotificationUtils(mainActivity);
         Notification notification;
         NotificationModel model = mModels[index];
+        AppSpfManager.INSTANCE.putInt("key_notification_index", index);
 
         mRemoteViews.setImageViewResource(R.id.iv_thumbnail, model.getImgResId());
         mRemoteViews.setImageViewResource(R.id.iv_logo, model.getLogoResId());
