@@ -10,6 +10,7 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import com.lorsalin.libs.notif.CommonNotifUtils;
+import com.lorsalin.libs.notif.R;
 
 /**
  * Started by the notification's PendingIntent; on Android O and later it enters the foreground
@@ -29,6 +30,7 @@ public class LuckyTimePushClickService extends IntentService {
         NotificationManager service = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         service.createNotificationChannel(chan);
         Notification notification = new Notification.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.mipmap.icon_app_notification)
                 .build();
         // The foreground notification id is Integer.MIN_VALUE, apart from posted push ids, which
         // start at 0 and stay below refreshNotifyId.

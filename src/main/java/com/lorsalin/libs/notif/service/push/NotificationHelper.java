@@ -47,9 +47,8 @@ public class NotificationHelper {
 
         // 第1步: 点击通知时启动 LuckyTimePushClickService
         Intent intent = new Intent(applicationCtx, LuckyTimePushClickService.class);
-        // Request code 0 with FLAG_ONE_SHOT makes every notification share one PendingIntent that
-        // can fire only once.
-        PendingIntent pendingIntent = PendingIntent.getService(applicationCtx, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The notification id as request code gives each notification its own one-shot PendingIntent.
+        PendingIntent pendingIntent = PendingIntent.getService(applicationCtx, notity_id, intent, PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder notificationBuilder = null;
 
         // 第2步: 设置 builder

@@ -1,6 +1,7 @@
 package com.lorsalin.libs.notif.service.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,7 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void pushesGetNextIdsOnChannelScrlAndTapOpensLaunchActivity() {
+    public void pushesGetNextIdsOnChannelScrlAndTapOpensLaunchActivity() throws Exception {
         NotificationHelper.sendNotificationCompat(push("T1", "B1"));
         NotificationHelper.sendNotificationCompat(push("T2", "B2"));
 
@@ -50,11 +51,14 @@ public class PushNotificationTest {
         assertEquals("B2", second.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("T1", shadowOf(manager).getNotification(0).extras.getString(Notification.EXTRA_TITLE));
 
+        shadowOf(manager).getNotification(0).contentIntent.send();
+        second.contentIntent.send();
         Intent tap = shadowOf(second.contentIntent).getSavedIntent();
         assertTrue(shadowOf(second.contentIntent).isServiceIntent());
         KeepLiveUtil.initKeepLive(app, MainActivity.class.getName());
         LuckyTimePushClickService service = Robolectric.buildService(LuckyTimePushClickService.class, tap).create().get();
         assertEquals(Integer.MIN_VALUE, shadowOf(service).getLastForegroundNotificationId());
+        assertNotNull(shadowOf(service).getLastForegroundNotification().getSmallIcon());
         service.onHandleIntent(tap);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
