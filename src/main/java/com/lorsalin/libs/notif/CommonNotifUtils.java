@@ -92,7 +92,7 @@ public class CommonNotifUtils {
 
         // The stored index must stay within Finals.RESIDENT_ACTIONS, or the lookup throws.
         int index = AppSpfManager.INSTANCE.getInt("key_notification_index", 0);
-        intent.putExtra("action", Finals.RESIDENT_ACTIONS[index]);
+        intent.putExtra(Finals.KEY_ACTION, Finals.RESIDENT_ACTIONS[index]);
 
         context.startActivity(intent);
     }

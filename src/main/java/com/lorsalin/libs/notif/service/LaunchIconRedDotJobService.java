@@ -8,13 +8,14 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.lorsalin.libs.notif.utils.Finals;
 import com.unity3d.player.UnityPlayer;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Job service that applies a launcher badge after a delay; only one job exists at a time because
- * scheduling and cancelling both use job id 1.
+ * scheduling and cancelling both use job id Finals.JOB_ID_LAUNCH_ICON_RED_DOT.
  */
 public class LaunchIconRedDotJobService extends JobService {
     /**
@@ -28,16 +29,16 @@ public class LaunchIconRedDotJobService extends JobService {
         Context context = act.getApplicationContext();
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(JOB_SCHEDULER_SERVICE);
             if (jobScheduler == null) return;
-            // Cancels the pending badge job by the same id 1 that startTimer schedules with, then
+            // Cancels the pending badge job by the same id that startTimer schedules with, then
             // clears any badge already shown.
-            jobScheduler.cancel(1);
+            jobScheduler.cancel(Finals.JOB_ID_LAUNCH_ICON_RED_DOT);
         ShortcutBadger.removeCount(context);
     }
 
     static public void startTimer(long delayMills, int badgeCount) {
-        // Zero or negative delay falls back to 24 * 3600 * 1000 = 86,400,000 ms, one day.
+        // Zero or negative delay falls back to Finals.DAY_MILLIS, one day.
         if (delayMills <= 0) {
-            delayMills = 24 * 3600 * 1000L;
+            delayMills = Finals.DAY_MILLIS;
         }
         badge_count = badgeCount;
         Activity act = UnityPlayer.currentActivity;
@@ -45,9 +46,9 @@ public class LaunchIconRedDotJobService extends JobService {
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(JOB_SCHEDULER_SERVICE);
             if (jobScheduler == null) return;
             ComponentName componentName = new ComponentName(context, LaunchIconRedDotJobService.class);
-            // Reusing id 1 makes schedule replace any pending job, so a second call resets the
+            // Reusing the id makes schedule replace any pending job, so a second call resets the
             // timer and badge count.
-            JobInfo.Builder builder = new JobInfo.Builder(1, componentName);
+            JobInfo.Builder builder = new JobInfo.Builder(Finals.JOB_ID_LAUNCH_ICON_RED_DOT, componentName);
             //设置任务最少延迟时间
             builder.setMinimumLatency(delayMills);
             //设置任务最长执行时间，到了最长延迟时间后系统会自动执行该任务。

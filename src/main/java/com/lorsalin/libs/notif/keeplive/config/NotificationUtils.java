@@ -105,9 +105,9 @@ public class NotificationUtils extends ContextWrapper {
 
     /**
      * One model per resident action; index n pairs with Finals.RESIDENT_ACTIONS[n], so both arrays
-     * need at least 4 entries.
+     * need at least Finals.RESIDENT_COUNT entries.
      */
-    public static final NotificationModel[] mModels = new NotificationModel[4];
+    public static final NotificationModel[] mModels = new NotificationModel[Finals.RESIDENT_COUNT];
 
     static {
         // Runs the first time the class is used and needs UnityPlayer.currentActivity set by then,
@@ -208,8 +208,8 @@ public class NotificationUtils extends ContextWrapper {
 
             notification = builder.build();
         }
-        // Fixed id -1203, so each call replaces the resident notification already shown.
-        notificationUtils.getManager().notify(-1203, notification);
+        // A fixed id, so each call replaces the resident notification already shown.
+        notificationUtils.getManager().notify(Finals.NOTIFICATION_ID_RESIDENT, notification);
     }
 
     /**

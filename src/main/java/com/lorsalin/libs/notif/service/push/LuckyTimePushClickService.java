@@ -11,6 +11,7 @@ import androidx.annotation.RequiresApi;
 
 import com.lorsalin.libs.notif.CommonNotifUtils;
 import com.lorsalin.libs.notif.R;
+import com.lorsalin.libs.notif.utils.Finals;
 
 /**
  * Started by the notification's PendingIntent; on Android O and later it enters the foreground
@@ -34,7 +35,7 @@ public class LuckyTimePushClickService extends IntentService {
                 .build();
         // The foreground notification id is Integer.MIN_VALUE, apart from posted push ids, which
         // start at 0 and stay below refreshNotifyId.
-        startForeground(Integer.MIN_VALUE, notification);
+        startForeground(Finals.NOTIFICATION_ID_PUSH_CLICK, notification);
     }
 
     @Override
