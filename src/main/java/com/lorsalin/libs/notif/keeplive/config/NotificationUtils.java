@@ -33,7 +33,7 @@ public class NotificationUtils extends ContextWrapper {
 
     private NotificationChannel channel;
     private Context context;
-    private String id_2;
+    private String channelId;
     private String name;
 
 
@@ -43,7 +43,7 @@ public class NotificationUtils extends ContextWrapper {
     private NotificationUtils(Context context) {
         super(context);
         this.context = context;
-        this.id_2 = context.getPackageName();
+        this.channelId = context.getPackageName();
         this.name = context.getPackageName();
     }
 
@@ -62,7 +62,7 @@ public class NotificationUtils extends ContextWrapper {
         // Guards only this instance; creating an existing channel again is allowed by the
         // platform, but its settings are not changed after first creation.
         if (channel == null) {
-            channel = new NotificationChannel(id_2, name, NotificationManager.IMPORTANCE_HIGH);
+            channel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_HIGH);
             channel.enableVibration(false);
             channel.enableLights(false);
             channel.enableVibration(false);
@@ -79,7 +79,7 @@ public class NotificationUtils extends ContextWrapper {
         // Request code 0 with FLAG_UPDATE_CURRENT means later calls replace the extras of the same
         // pending intent instead of making a new one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return new Notification.Builder(context, id_2)
+        return new Notification.Builder(context, channelId)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setSmallIcon(resId)
@@ -94,7 +94,7 @@ public class NotificationUtils extends ContextWrapper {
         // Pre-API-26 path; setVibrate with {0} keeps the notification from vibrating, since there
         // is no channel to hold that setting.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return new NotificationCompat.Builder(context, id_2)
+        return new NotificationCompat.Builder(context, channelId)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setSmallIcon(resId)
@@ -153,22 +153,22 @@ public class NotificationUtils extends ContextWrapper {
     public static void sendNotification(int index){
         UnityPlayer.UnitySendMessage("Canvas", "btnResidentialNotifClick", "");
 
-        Context mainActivity = KeepLiveUtil.mAppCtx;
+        Context appCtx = KeepLiveUtil.mAppCtx;
 
-        Intent intent = new Intent(mainActivity, NotificationClickReceiver.class);
+        Intent intent = new Intent(appCtx, NotificationClickReceiver.class);
         intent.setAction("CLICK_NOTIFICATION");
 
-        RemoteViews mRemoteViews = new RemoteViews(mainActivity.getPackageName(), R.layout.notification_resident);
+        RemoteViews mRemoteViews = new RemoteViews(appCtx.getPackageName(), R.layout.notification_resident);
 
         //set refresh button
-        Intent refreshIntent = new Intent(mainActivity, NotificationRefreshReceiver.class);
+        Intent refreshIntent = new Intent(appCtx, NotificationRefreshReceiver.class);
         refreshIntent.setAction("action_refresh_start");
         // Shares request code 0 with the content intent, but points to a different receiver, so
         // the two pending intents stay separate.
-        PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(mainActivity, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(appCtx, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mRemoteViews.setOnClickPendingIntent(R.id.iv_refresh, refreshPendingIntent);
 
-        NotificationUtils notificationUtils = new NotificationUtils(mainActivity);
+        NotificationUtils notificationUtils = new NotificationUtils(appCtx);
         Notification notification;
         NotificationModel model = mModels[index];
         AppSpfManager.INSTANCE.putInt("key_notification_index", index);
@@ -217,15 +217,15 @@ public class NotificationUtils extends ContextWrapper {
      * click intent, which is sent as a broadcast.
      */
     public static Notification createNotification(Intent clickIntent) {
-        Context mainActivity = KeepLiveUtil.mAppCtx;
+        Context appCtx = KeepLiveUtil.mAppCtx;
 
-        NotificationUtils notificationUtils = new NotificationUtils(mainActivity);
-        RemoteViews mRemoteViews = new RemoteViews(mainActivity.getPackageName(), R.layout.notification_resident);
+        NotificationUtils notificationUtils = new NotificationUtils(appCtx);
+        RemoteViews mRemoteViews = new RemoteViews(appCtx.getPackageName(), R.layout.notification_resident);
 
         //set refresh button
-        Intent refreshIntent = new Intent(mainActivity, NotificationRefreshReceiver.class);
+        Intent refreshIntent = new Intent(appCtx, NotificationRefreshReceiver.class);
         refreshIntent.setAction("action_refresh_start");
-        PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(mainActivity, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(appCtx, 0, refreshIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mRemoteViews.setOnClickPendingIntent(R.id.iv_refresh, refreshPendingIntent);
 
         Notification notification;

@@ -42,13 +42,13 @@ public class NotificationHelper {
 
     public static void sendNotificationCompat(Context context, PushModel pushModel) {
         Context applicationCtx = context.getApplicationContext();
-        int notity_id = getLastNotificationIdAndAddSelf(applicationCtx);
+        int notifyId = getLastNotificationIdAndAddSelf(applicationCtx);
         NotificationManager notificationManager = (NotificationManager) applicationCtx.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // 第1步: 点击通知时启动 LuckyTimePushClickService
         Intent intent = new Intent(applicationCtx, LuckyTimePushClickService.class);
         // The notification id as request code gives each notification its own one-shot PendingIntent.
-        PendingIntent pendingIntent = PendingIntent.getService(applicationCtx, notity_id, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getService(applicationCtx, notifyId, intent, PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder notificationBuilder = null;
 
         // 第2步: 设置 builder
@@ -96,7 +96,7 @@ public class NotificationHelper {
         Notification notification = notificationBuilder.build();
         try {
             // Posting failures are logged, not thrown, so the caller never sees them.
-            notificationManager.notify(notity_id, notification);
+            notificationManager.notify(notifyId, notification);
         } catch (Exception ec) {
             ec.printStackTrace();
         }
