@@ -1,6 +1,5 @@
 package com.lorsalin.libs.notif.service;
 
-import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
@@ -25,13 +24,12 @@ public class LaunchIconRedDotJobService extends JobService {
     private static int badge_count = 1;
 
     static public void removeRedDot() {
-        Activity act = UnityPlayer.currentActivity;
-        Context context = act.getApplicationContext();
-            JobScheduler jobScheduler = (JobScheduler) context.getSystemService(JOB_SCHEDULER_SERVICE);
-            if (jobScheduler == null) return;
-            // Cancels the pending badge job by the same id that startTimer schedules with, then
-            // clears any badge already shown.
-            jobScheduler.cancel(Finals.JOB_ID_LAUNCH_ICON_RED_DOT);
+        Context context = UnityPlayer.currentActivity.getApplicationContext();
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(JOB_SCHEDULER_SERVICE);
+        if (jobScheduler == null) return;
+        // Cancels the pending badge job by the same id that startTimer schedules with, then
+        // clears any badge already shown.
+        jobScheduler.cancel(Finals.JOB_ID_LAUNCH_ICON_RED_DOT);
         ShortcutBadger.removeCount(context);
     }
 
@@ -41,19 +39,18 @@ public class LaunchIconRedDotJobService extends JobService {
             delayMills = Finals.DAY_MILLIS;
         }
         badge_count = badgeCount;
-        Activity act = UnityPlayer.currentActivity;
-        Context context = act.getApplicationContext();
-            JobScheduler jobScheduler = (JobScheduler) context.getSystemService(JOB_SCHEDULER_SERVICE);
-            if (jobScheduler == null) return;
-            ComponentName componentName = new ComponentName(context, LaunchIconRedDotJobService.class);
-            // Reusing the id makes schedule replace any pending job, so a second call resets the
-            // timer and badge count.
-            JobInfo.Builder builder = new JobInfo.Builder(Finals.JOB_ID_LAUNCH_ICON_RED_DOT, componentName);
-            //设置任务最少延迟时间
-            builder.setMinimumLatency(delayMills);
-            //设置任务最长执行时间，到了最长延迟时间后系统会自动执行该任务。
-            builder.setOverrideDeadline(delayMills * 2);
-            jobScheduler.schedule(builder.build());
+        Context context = UnityPlayer.currentActivity.getApplicationContext();
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(JOB_SCHEDULER_SERVICE);
+        if (jobScheduler == null) return;
+        ComponentName componentName = new ComponentName(context, LaunchIconRedDotJobService.class);
+        // Reusing the id makes schedule replace any pending job, so a second call resets the
+        // timer and badge count.
+        JobInfo.Builder builder = new JobInfo.Builder(Finals.JOB_ID_LAUNCH_ICON_RED_DOT, componentName);
+        //设置任务最少延迟时间
+        builder.setMinimumLatency(delayMills);
+        //设置任务最长执行时间，到了最长延迟时间后系统会自动执行该任务。
+        builder.setOverrideDeadline(delayMills * 2);
+        jobScheduler.schedule(builder.build());
     }
 
     @Override

@@ -49,7 +49,7 @@ public class NotificationHelper {
         Intent intent = new Intent(applicationCtx, LuckyTimePushClickService.class);
         // The notification id as request code gives each notification its own one-shot PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getService(applicationCtx, notifyId, intent, PendingIntent.FLAG_ONE_SHOT);
-        NotificationCompat.Builder notificationBuilder = null;
+        NotificationCompat.Builder notificationBuilder;
 
         // 第2步: 设置 builder
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
